@@ -1,0 +1,110 @@
+package com.norrenex.gri.mmhd;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Otpget extends Fragment {
+
+    EditText editText,editText1;
+    Button buttonchange;
+    SharedPreferences sharedPreferences;
+    String email;
+    String password;
+    String cnfrmpass;
+    RequestQueue requestQueue;
+    String url="http://samplehost.example/api/password.php";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View root = inflater.inflate(R.layout.fragment_otpget, container, false);
+        sharedPreferences = getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);
+        email = sharedPreferences.getString("email","null");
+        Log.d("email",email);
+
+
+        editText = (EditText)root.findViewById(R.id.chngpassnwpass);
+        editText1 = (EditText)root.findViewById(R.id.chngpassnwpasscnfrm);
+        buttonchange = (Button)root.findViewById(R.id.changepassword);
+        buttonchange.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                password = editText.getText().toString();
+                cnfrmpass = editText1.getText().toString();
+                if (password.equals("")){
+                    editText.setError("please enter valid password");
+                    editText.requestFocus();
+                }
+                if (cnfrmpass.equals("")){
+                    editText1.setError("please enter valid password");
+                    editText1.requestFocus();
+                }
+                if (!password.equals(cnfrmpass)){
+                    editText1.setError("Password Not matched");
+                    editText1.requestFocus();}
+                else {
+
+                    if (!password.equals("")&&!cnfrmpass.equals("") && password.equals(cnfrmpass)){
+                        changepass();
+                    }
+                    else{
+                        Toast.makeText(getActivity(), "please enter valid password", Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+            }
+        });
+
+        return root;
+    }
+    public void changepass(){
+        password = editText.getText().toString();
+        cnfrmpass = editText1.getText().toString();
+
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Toast.makeText(getActivity(), response.toString(), Toast.LENGTH_SHORT).show();
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getActivity(),"check your internet connectivity",Toast.LENGTH_SHORT).show();
+            }
+        }){
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String,String>params = new HashMap<>();
+                params.put("email",email);
+                params.put("password",password);
+                return params;
+            }
+        };
+        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(stringRequest);
+
+    }
+
+}
