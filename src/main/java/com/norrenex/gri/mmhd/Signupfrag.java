@@ -92,6 +92,12 @@ public class Signupfrag extends Fragment {
         textViewterms = (TextView)view.findViewById(R.id.textView8);
         textViewprivcyplc = (TextView)view.findViewById(R.id.textView6);
         checkBox = (CheckBox)view.findViewById(R.id.checkbox);
+        checkBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ok(view);
+            }
+        });
         textViewterms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -219,7 +225,7 @@ public class Signupfrag extends Fragment {
 
                     Toast.makeText(getActivity(), "please fill all the parameters first", Toast.LENGTH_SHORT).show();
 
-                } else if(chckbox.equals(""))
+                } else if(chckbox.equals("null"))
                 {
                     Toast.makeText(getActivity(), "Accept Terms and Conditions first", Toast.LENGTH_SHORT).show();
                 }else if (name.equals("") || email.equals("") || password.equals("") || phonenumber.equals("") || refrlcode.equals("") || !isValidMail(email) || !isValidMobile(phonenumber) || !isValidpassword(password)) {
@@ -274,6 +280,7 @@ public class Signupfrag extends Fragment {
     public void insertdata() {
         gnrtchrctr();
         number();
+        refferalcode = string + number2;
 
         name = nm.getText().toString();
         email = eml.getText().toString();

@@ -1,0 +1,7 @@
+package com.norrenex.gri.mmhd;
+
+public class Terms extends Textshow {
+    public Terms() {
+        text = R.string.terms;
+    }
+}
