@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
@@ -53,6 +55,12 @@ class Screen {
         return activity;
     }
 
+    /** Taps the home's button that opens screen. */
+    static void open(MainActivity activity, Class<?> screen) {
+        activity.getWindow().getDecorView().findViewWithTag(screen.getName()).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Logs in through LogIn_Fragment; true when the stand-in server accepts it. */
     static boolean logsIn(String email, String password) throws InterruptedException {
         MainActivity activity = start(null, null);
@@ -77,8 +85,12 @@ class Screen {
         return text.toString();
     }
 
-    /** The calls that the stand-in server has had, a line each. */
-    static String served() throws Exception {
-        return new String(Files.readAllBytes(Path.of("target/stubs.log")));
+    /** Whether the stand-in server has had this call (its path and the fields that it got). */
+    static boolean served(String call) {
+        try {
+            return new String(Files.readAllBytes(Path.of("target/stubs.log"))).contains(call + "\n");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

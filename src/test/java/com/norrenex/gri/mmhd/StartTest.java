@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -31,12 +32,13 @@ public class StartTest {
         ViewGroup buttons = (ViewGroup) activity.findViewById(R.id.network).getParent();
         for (int i = 0; i < buttons.getChildCount(); i++) {
             View button = buttons.getChildAt(i);
+            ShadowToast.reset();
             button.performClick();
             ShadowLooper.idleMainLooper();
             Fragment screen = activity.getFragmentManager().findFragmentById(R.id.contentContainer);
             assertEquals(button.getTag(), screen.getClass().getName());
             if (screen instanceof Notificationshow) {
-                Screen.waitFor(((Notificationshow) screen).requestQueue);
+                Screen.waitFor(() -> ShadowToast.shownToastCount() > 0);
             }
         }
     }

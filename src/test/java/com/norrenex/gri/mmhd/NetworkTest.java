@@ -1,0 +1,56 @@
+package com.norrenex.gri.mmhd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkTest {
+
+    @Test
+    public void listShowsTheLevelsAndATapShowsTheLevelsName() throws Exception {
+        MainActivity activity = Screen.start("asha@example.com", "asha123");
+        RecyclerView list = (RecyclerView) activity.getFragmentManager().findFragmentById(R.id.contentContainer).getView();
+        Screen.waitFor(() -> Screen.text(list).equals("Level 1\n4\nLevel 2\n9\n"));
+        list.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Level 2", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    Otpget change(String password, String confirm) {
+        MainActivity activity = Screen.start("ravi@example.com", "ravi123");
+        Screen.open(activity, Otpget.class);
+        Otpget otpget = (Otpget) activity.getFragmentManager().findFragmentById(R.id.contentContainer);
+        otpget.editText.setText(password);
+        otpget.editText1.setText(confirm);
+        otpget.buttonchange.performClick();
+        return otpget;
+    }
+
+    @Test
+    public void otpgetChangesThePassword() throws Exception {
+        Otpget otpget = change("ravi456", "ravi456");
+        Screen.waitFor(otpget.requestQueue);
+        assertEquals("password changed", ShadowToast.getTextOfLatestToast());
+        RuntimeEnvironment.getApplication().getSharedPreferences("mypre", 0).edit().clear().commit();
+        assertTrue(Screen.logsIn("ravi@example.com", "ravi456"));
+    }
+
+    @Test
+    public void otpgetPostsNothingForUnequalPasswords() {
+        Otpget otpget = change("ravi456", "ravi457");
+        assertEquals("Password Not matched", otpget.editText1.getError().toString());
+        assertNull(otpget.requestQueue);
+    }
+}

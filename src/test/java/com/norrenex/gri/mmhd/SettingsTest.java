@@ -1,0 +1,98 @@
+package com.norrenex.gri.mmhd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    MainActivity activity;
+    Settings settings;
+
+    void open(String email, String password) {
+        activity = Screen.start(email, password);
+        Screen.open(activity, Settings.class);
+        settings = (Settings) activity.getFragmentManager().findFragmentById(R.id.contentContainer);
+    }
+
+    Fragment tap(int row) {
+        settings.getView().findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity.getFragmentManager().findFragmentById(R.id.contentContainer);
+    }
+
+    @Test
+    public void eachRowOpensItsScreenAndBackReturns() throws Exception {
+        open("asha@example.com", "asha123");
+        int[] rows = {R.id.main, R.id.main2, R.id.main3, R.id.main5, R.id.main6, R.id.main7, R.id.main8};
+        Class<?>[] screens = {MyProfile.class, Aboutus.class, Blancehistory.class, Howtouse.class,
+                AdvertiseWithUs.class, Userbankdetailshow.class, Resetpassword.class};
+        for (int i = 0; i < rows.length; i++) {
+            Fragment screen = tap(rows[i]);
+            assertEquals(screens[i], screen.getClass());
+            if (screen instanceof MyProfile) {
+                assertEquals("asha@example.com\n", Screen.text(screen.getView()));
+            } else if (screen instanceof Blancehistory) {
+                Screen.waitFor(() -> Screen.text(screen.getView()).equals("Credit 500\n2026-11-05\nDebit 200\n2026-11-21\n"));
+            }
+            assertTrue(activity.getFragmentManager().popBackStackImmediate());
+            settings = (Settings) activity.getFragmentManager().findFragmentById(R.id.contentContainer);
+        }
+        tap(R.id.support);
+        assertEquals("support@app-server.example", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void bankDetailsShowAndAnEditSavesThem() throws Exception {
+        open("asha@example.com", "asha123");
+        Userbankdetailshow show = (Userbankdetailshow) tap(R.id.main7);
+        Screen.waitFor(() -> Screen.text(show.getView()).startsWith("State Bank\nMG Road, Pune\nAsha Rao\n123456789012\nSBIN0000123\n"));
+        show.editbutton.performClick();
+        ShadowLooper.idleMainLooper();
+        Bankdetails edit = (Bankdetails) activity.getFragmentManager().findFragmentById(R.id.contentContainer);
+        edit.bankname.setText("Canara Bank");
+        edit.branchaddress.setText("FC Road, Pune");
+        edit.holdername.setText("Asha R");
+        edit.accountno.setText("998877665544");
+        edit.ifsccode.setText("CNRB0000456");
+        edit.getView().findViewById(R.id.save_button).performClick();
+        Screen.waitFor(() -> Screen.text(activity.findViewById(R.id.contentContainer))
+                .startsWith("Canara Bank\nFC Road, Pune\nAsha R\n998877665544\nCNRB0000456\n"));
+    }
+
+    @Test
+    public void resetPasswordPostsTheNewPassword() throws Exception {
+        open("meena@example.com", "meena123");
+        Resetpassword reset = (Resetpassword) tap(R.id.main8);
+        reset.editTextoldpassword.setText("meena123");
+        reset.editTextnewpassword.setText("meena456");
+        reset.editTextcnfrmpassword.setText("meena456");
+        reset.button.performClick();
+        Screen.waitFor(reset.requestQueue);
+        RuntimeEnvironment.getApplication().getSharedPreferences("mypre", 0).edit().clear().commit();
+        assertTrue(Screen.logsIn("meena@example.com", "meena456"));
+    }
+
+    @Test
+    public void logOutTellsTheServerClearsTheUserAndStartsOver() throws Exception {
+        open("asha@example.com", "asha123");
+        tap(R.id.main9);
+        Screen.waitFor(() -> Screen.served("/api/logout.php {email=asha@example.com}"));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("mypre", Context.MODE_PRIVATE).contains("email"));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags());
+    }
+}
