@@ -2,6 +2,7 @@ package com.norrenex.gri.mmhd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,7 +25,7 @@ public class LogInTest {
         assertTrue(Screen.logsIn("asha@example.com", "asha123"));
         assertEquals("asha@example.com", mypre.getString("email", null));
         assertEquals("asha123", mypre.getString("password", null));
-        assertTrue(Screen.start(null, null).findViewById(R.id.contentContainer) != null);
+        assertNotNull(Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.contentContainer));
     }
 
     @Test

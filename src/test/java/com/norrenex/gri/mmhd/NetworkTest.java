@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +42,6 @@ public class NetworkTest {
         Otpget otpget = change("ravi456", "ravi456");
         Screen.waitFor(otpget.requestQueue);
         assertEquals("password changed", ShadowToast.getTextOfLatestToast());
-        RuntimeEnvironment.getApplication().getSharedPreferences("mypre", 0).edit().clear().commit();
         assertTrue(Screen.logsIn("ravi@example.com", "ravi456"));
     }
 

@@ -3,6 +3,7 @@ package com.norrenex.gri.mmhd;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,16 +41,22 @@ class Screen {
     /** Waits until a request of this queue, already added, has been answered and delivered. */
     static void waitFor(RequestQueue queue) throws InterruptedException {
         final AtomicBoolean finished = new AtomicBoolean();
-        queue.addRequestEventListener((request, event) -> finished.compareAndSet(false, event == RequestQueue.RequestEvent.REQUEST_FINISHED));
+        queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                finished.set(true);
+            }
+        });
         waitFor(finished::get);
     }
 
     /** MainActivity, with email and password stored as a log-in does, or signed out for null. */
     static MainActivity start(String email, String password) {
+        SharedPreferences.Editor mypre = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("mypre", Context.MODE_PRIVATE).edit().clear();
         if (email != null) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("mypre", Context.MODE_PRIVATE).edit()
-                    .putString("email", email).putString("password", password).commit();
+            mypre.putString("email", email).putString("password", password);
         }
+        mypre.commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;

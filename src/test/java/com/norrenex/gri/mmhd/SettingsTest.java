@@ -81,7 +81,6 @@ public class SettingsTest {
         reset.editTextcnfrmpassword.setText("meena456");
         reset.button.performClick();
         Screen.waitFor(reset.requestQueue);
-        RuntimeEnvironment.getApplication().getSharedPreferences("mypre", 0).edit().clear().commit();
         assertTrue(Screen.logsIn("meena@example.com", "meena456"));
     }
 
