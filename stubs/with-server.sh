@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Starts the stand-in server (stubs/Server.java) from the project root, waits until it listens,
-# runs the given command, and stops the server. What the server prints goes to target/stubs.log.
+# Runs the given command while the stand-in server runs; it logs to target/stubs.log.
 cd "$(dirname "$0")/.." || exit 1
 mkdir -p target
 java stubs/Server.java > target/stubs.log 2>&1 &

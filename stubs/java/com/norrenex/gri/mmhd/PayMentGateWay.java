@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the payment gateway, which can't be had here. It shows the name and email that
- * Signupfrag hands on and the amount that its dialog asks for, and answers unpaid: it takes no
- * payment and registers nobody.
+ * Signupfrag hands on and the amount, and answers unpaid: it registers nobody.
  */
 public class PayMentGateWay extends AppCompatActivity {
 

@@ -7,13 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -21,12 +18,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The bank details form, opened by Userbankdetailshow's Edit: saves the five fields for the
- * signed-in user, then goes back to Userbankdetailshow, which fetches them again.
+ * Opened by Userbankdetailshow's Edit: saves the five fields, then goes back to it.
  */
 public class Bankdetails extends Fragment {
     EditText bankname, branchaddress, holdername, accountno, ifsccode;
-    RequestQueue requestQueue;
     String url = "http://backend.example/api/bankdetail.php";
 
     @Override
@@ -59,21 +54,14 @@ public class Bankdetails extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Toast.makeText(getActivity(), response, Toast.LENGTH_SHORT).show();
                 getFragmentManager().popBackStack();
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), "check your internet connectivity", Toast.LENGTH_SHORT).show();
-            }
-        }) {
+        }, null) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return params;
             }
         };
-        requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
     }
 }

@@ -1,8 +1,7 @@
 package com.norrenex.gri.mmhd;
 
 /**
- * The signed-in user's balance history: each entry and its date, listed as Notificationshow lists
- * the notifications.
+ * The balance history: entries and dates, listed as Notificationshow lists its notifications.
  */
 public class Blancehistory extends Notificationshow {
     public Blancehistory() {

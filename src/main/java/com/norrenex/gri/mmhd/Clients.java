@@ -1,9 +1,6 @@
 package com.norrenex.gri.mmhd;
 
-/**
- * One row of a list: a network level with its active users (NetworkAdapter), or a notification
- * or balance entry with its date (notiadapter).
- */
+/** A network level and its active users, or a notification and its date. */
 public class Clients {
     String levels;
     String activeuser;

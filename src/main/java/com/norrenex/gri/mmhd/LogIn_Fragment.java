@@ -12,23 +12,17 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Log-in screen. On success it stores "email" and "password" in "mypre", which every other
- * screen reads, and starts MainActivity again, which then shows the home.
- */
+/** On success stores "email" and "password" in "mypre" and starts MainActivity: the home. */
 public class LogIn_Fragment extends Fragment {
     EditText eml, pswrd;
     String email, password;
-    RequestQueue requestQueue;
     String url = "https://app-server.example/api/login.php";
 
     @Override
@@ -69,12 +63,7 @@ public class LogIn_Fragment extends Fragment {
                     Toast.makeText(getActivity(), response, Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), "check your internet connectivity", Toast.LENGTH_SHORT).show();
-            }
-        }) {
+        }, null) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -83,7 +72,6 @@ public class LogIn_Fragment extends Fragment {
                 return params;
             }
         };
-        requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
     }
 }

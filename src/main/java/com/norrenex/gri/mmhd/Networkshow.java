@@ -22,17 +22,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The network list: the signed-in user's levels and their active users, through NetworkAdapter.
+ * The network list: the signed-in user's levels and their active users.
  */
 public class Networkshow extends Fragment {
     String url = "http://backend.example/api/network.php";
     List<Clients> levels = new ArrayList<>();
-    RecyclerView recyclerView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        recyclerView = new RecyclerView(getActivity());
+        final RecyclerView recyclerView = new RecyclerView(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new NetworkAdapter(getActivity(), levels));
 

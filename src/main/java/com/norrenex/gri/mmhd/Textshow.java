@@ -7,9 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/**
- * A screen that shows one text: each subclass names its string.
- */
+/** A screen that shows the string that its subclass names. */
 public class Textshow extends Fragment {
     int text;
 

@@ -1,6 +1,6 @@
 package com.norrenex.gri.mmhd;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.util.Base64;

@@ -4,9 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The README's start command: opens MainActivity and prints what it shows.
- */
+/** The README's start command. */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 

@@ -1,8 +1,6 @@
 package com.norrenex.gri.mmhd;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -10,9 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
@@ -29,8 +25,7 @@ public class NetworkTest {
 
     Otpget change(String password, String confirm) {
         MainActivity activity = Screen.start("ravi@example.com", "ravi123");
-        Screen.open(activity, Otpget.class);
-        Otpget otpget = (Otpget) activity.getFragmentManager().findFragmentById(R.id.contentContainer);
+        Otpget otpget = (Otpget) Screen.open(activity, Otpget.class);
         otpget.editText.setText(password);
         otpget.editText1.setText(confirm);
         otpget.buttonchange.performClick();

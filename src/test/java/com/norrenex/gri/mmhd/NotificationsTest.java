@@ -1,10 +1,8 @@
 package com.norrenex.gri.mmhd;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,26 +12,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
-    NotificationManager notificationManager = (NotificationManager) RuntimeEnvironment.getApplication()
-            .getSystemService(Context.NOTIFICATION_SERVICE);
 
-    MyService fetch(String email) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("mypre", Context.MODE_PRIVATE).edit()
-                .putString("email", email).commit();
-        MyService service = Robolectric.buildService(MyService.class).create().startCommand(0, 1).get();
-        Screen.waitFor(service.requestQueue);
-        return service;
+    ShadowNotificationManager fetch(String email) throws Exception {
+        Screen.mypre().edit().putString("email", email).commit();
+        Screen.waitFor(Robolectric.buildService(MyService.class).create().startCommand(0, 1).get().requestQueue);
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
     @Test
     public void serviceNotifiesTheLastMessageWhichOpensNotiAct() throws Exception {
-        fetch("asha@example.com");
-        assertEquals(1, shadowOf(notificationManager).size());
-        Notification notification = shadowOf(notificationManager).getAllNotifications().get(0);
-        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        ShadowNotificationManager notifications = fetch("asha@example.com");
+        assertEquals(1, notifications.size());
+        Intent intent = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(NotiAct.class.getName(), intent.getComponent().getClassName());
         assertEquals("Level 2 is now active", intent.getStringExtra("message"));
         NotiAct notiAct = Robolectric.buildActivity(NotiAct.class, intent).setup().get();
@@ -42,8 +36,7 @@ public class NotificationsTest {
 
     @Test
     public void noMessagesNoNotification() throws Exception {
-        fetch("ravi@example.com");
-        assertEquals(0, shadowOf(notificationManager).size());
+        assertEquals(0, fetch("ravi@example.com").size());
     }
 
     @Test

@@ -1,7 +1,8 @@
 package com.norrenex.gri.mmhd;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -11,36 +12,30 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-/**
- * Test helpers: start the app, wait for the stand-in server's answers, read what a screen shows.
- */
 class Screen {
 
     /** Runs the main looper until done holds, for ten seconds at most. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(done.call());
     }
 
-    /** Waits until a request of this queue, already added, has been answered and delivered. */
-    static void waitFor(RequestQueue queue) throws InterruptedException {
-        final AtomicBoolean finished = new AtomicBoolean();
+    /** Waits until the request just added to queue is answered and delivered. */
+    static void waitFor(RequestQueue queue) throws Exception {
+        AtomicBoolean finished = new AtomicBoolean();
         queue.addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
                 finished.set(true);
@@ -49,27 +44,27 @@ class Screen {
         waitFor(finished::get);
     }
 
-    /** MainActivity, with email and password stored as a log-in does, or signed out for null. */
+    static SharedPreferences mypre() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("mypre", Context.MODE_PRIVATE);
+    }
+
+    /** MainActivity, signed in as a log-in leaves it, or signed out for a null email. */
     static MainActivity start(String email, String password) {
-        SharedPreferences.Editor mypre = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("mypre", Context.MODE_PRIVATE).edit().clear();
-        if (email != null) {
-            mypre.putString("email", email).putString("password", password);
-        }
-        mypre.commit();
+        mypre().edit().clear().putString("email", email).putString("password", password).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
 
-    /** Taps the home's button that opens screen. */
-    static void open(MainActivity activity, Class<?> screen) {
+    /** Taps the home's button that opens screen; returns what R.id.contentContainer then holds. */
+    static Fragment open(MainActivity activity, Class<?> screen) {
         activity.getWindow().getDecorView().findViewWithTag(screen.getName()).performClick();
         ShadowLooper.idleMainLooper();
+        return activity.getFragmentManager().findFragmentById(R.id.contentContainer);
     }
 
     /** Logs in through LogIn_Fragment; true when the stand-in server accepts it. */
-    static boolean logsIn(String email, String password) throws InterruptedException {
+    static boolean logsIn(String email, String password) throws Exception {
         MainActivity activity = start(null, null);
         ShadowToast.reset();
         ((EditText) activity.findViewById(R.id.loginemail_edittext)).setText(email);
@@ -79,7 +74,7 @@ class Screen {
         return activity.isFinishing();
     }
 
-    /** The texts (or, where empty, the hints) of every TextView below view, a line each. */
+    /** The text (or hint) of each TextView below view, a line each. */
     static String text(View view) {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
@@ -92,12 +87,8 @@ class Screen {
         return text.toString();
     }
 
-    /** Whether the stand-in server has had this call (its path and the fields that it got). */
-    static boolean served(String call) {
-        try {
-            return new String(Files.readAllBytes(Path.of("target/stubs.log"))).contains(call + "\n");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+    /** Whether the stand-in server has had this call. */
+    static boolean served(String call) throws Exception {
+        return Files.readString(Path.of("target/stubs.log")).contains(call + "\n");
     }
 }

@@ -1,34 +1,27 @@
 package com.norrenex.gri.mmhd;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     MainActivity activity;
-    Settings settings;
 
     void open(String email, String password) {
         activity = Screen.start(email, password);
         Screen.open(activity, Settings.class);
-        settings = (Settings) activity.getFragmentManager().findFragmentById(R.id.contentContainer);
     }
 
-    Fragment tap(int row) {
-        settings.getView().findViewById(row).performClick();
+    Fragment tap(int id) {
+        activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
         return activity.getFragmentManager().findFragmentById(R.id.contentContainer);
     }
@@ -48,7 +41,7 @@ public class SettingsTest {
                 Screen.waitFor(() -> Screen.text(screen.getView()).equals("Credit 500\n2026-11-05\nDebit 200\n2026-11-21\n"));
             }
             assertTrue(activity.getFragmentManager().popBackStackImmediate());
-            settings = (Settings) activity.getFragmentManager().findFragmentById(R.id.contentContainer);
+            assertTrue(activity.getFragmentManager().findFragmentById(R.id.contentContainer) instanceof Settings);
         }
         tap(R.id.support);
         assertEquals("support@app-server.example", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -58,18 +51,16 @@ public class SettingsTest {
     public void bankDetailsShowAndAnEditSavesThem() throws Exception {
         open("asha@example.com", "asha123");
         Userbankdetailshow show = (Userbankdetailshow) tap(R.id.main7);
-        Screen.waitFor(() -> Screen.text(show.getView()).startsWith("State Bank\nMG Road, Pune\nAsha Rao\n123456789012\nSBIN0000123\n"));
-        show.editbutton.performClick();
-        ShadowLooper.idleMainLooper();
-        Bankdetails edit = (Bankdetails) activity.getFragmentManager().findFragmentById(R.id.contentContainer);
+        Screen.waitFor(() -> Screen.text(show.getView()).equals("State Bank\nMG Road, Pune\nAsha Rao\n123456789012\nSBIN0000123\nEdit\n"));
+        Bankdetails edit = (Bankdetails) tap(R.id.editbutton);
         edit.bankname.setText("Canara Bank");
-        edit.branchaddress.setText("FC Road, Pune");
+        edit.branchaddress.setText("FC Road");
         edit.holdername.setText("Asha R");
-        edit.accountno.setText("998877665544");
-        edit.ifsccode.setText("CNRB0000456");
-        edit.getView().findViewById(R.id.save_button).performClick();
+        edit.accountno.setText("998877");
+        edit.ifsccode.setText("CNRB0456");
+        tap(R.id.save_button);
         Screen.waitFor(() -> Screen.text(activity.findViewById(R.id.contentContainer))
-                .startsWith("Canara Bank\nFC Road, Pune\nAsha R\n998877665544\nCNRB0000456\n"));
+                .equals("Canara Bank\nFC Road\nAsha R\n998877\nCNRB0456\nEdit\n"));
     }
 
     @Test
@@ -89,7 +80,7 @@ public class SettingsTest {
         open("asha@example.com", "asha123");
         tap(R.id.main9);
         Screen.waitFor(() -> Screen.served("/api/logout.php {email=asha@example.com}"));
-        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("mypre", Context.MODE_PRIVATE).contains("email"));
+        assertFalse(Screen.mypre().contains("email"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags());

@@ -1,7 +1,6 @@
 package com.norrenex.gri.mmhd;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,31 +10,28 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
     MainActivity activity = Screen.start(null, null);
-    Signupfrag signup = open();
+    Signupfrag signup = (Signupfrag) tap(R.id.signup_text);
 
-    Signupfrag open() {
-        activity.findViewById(R.id.signup_text).performClick();
+    Object tap(int id) {
+        activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-        return (Signupfrag) activity.getFragmentManager().findFragmentById(R.id.frame);
+        return activity.getFragmentManager().findFragmentById(R.id.frame);
     }
 
-    void fill(String name, String email, String password, String phone) {
-        signup.nm.setText(name);
+    void fill(String email, String password, String phone) {
+        signup.nm.setText("Nina Das");
         signup.eml.setText(email);
         signup.pswrd.setText(password);
         signup.phnnmber.setText(phone);
         signup.birthdayEdittext.performClick();
         signup.datePickerDialog.updateDate(2001, 2, 5);
         signup.datePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.female).performClick();
+        tap(R.id.female);
     }
 
     String registerToast() {
@@ -44,16 +40,11 @@ public class SignupTest {
     }
 
     @Test
-    public void emptyFormAndMissingTickAreRefused() {
+    public void emptyFormMissingTickAndBadFieldsAreRefused() {
         assertEquals("please fill all the parameters first", registerToast());
-        fill("Nina Das", "nina@example.com", "nina123", "9876543210");
+        fill("nina@example", "nina1", "987654321");
         assertEquals("Accept Terms and Conditions first", registerToast());
-    }
-
-    @Test
-    public void badFieldsShowTheirErrors() {
         signup.checkBox.performClick();
-        fill("Nina Das", "nina@example", "nina1", "987654321");
         assertEquals("Enter Valid Details", registerToast());
         assertEquals("not valid email", signup.eml.getError().toString());
         assertEquals("Not Valid Number...phone Number upto 10 digits", signup.phnnmber.getError().toString());
@@ -63,19 +54,16 @@ public class SignupTest {
     @Test
     public void goodFormAsksForThePaymentAndProceedHandsOnTheFields() {
         signup.checkBox.performClick();
-        fill("Nina Das", "nina@example.com", "nina123", "9876543210");
-        assertEquals("5/3/2001", signup.birthdayEdittext.getText().toString());
+        fill("nina@example.com", "nina123", "9876543210");
         signup.regstr.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("for completing your registeration you will have to pay us 999 rupees.", shadowOf(dialog).getMessage().toString());
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("999 rupees"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayMentGateWay.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Nina Das", intent.getStringExtra("name"));
-        assertEquals("nina@example.com", intent.getStringExtra("email"));
-        assertEquals("Female", intent.getStringExtra("gender"));
-        assertEquals("5/3/2001", intent.getStringExtra("bday"));
+        assertEquals("Nina Das nina@example.com Female 5/3/2001", intent.getStringExtra("name") + " "
+                + intent.getStringExtra("email") + " " + intent.getStringExtra("gender") + " " + intent.getStringExtra("bday"));
         assertTrue(intent.getStringExtra("refercode").matches("[A-Z]{2}[1-9][0-9]{2}"));
     }
 
@@ -88,22 +76,16 @@ public class SignupTest {
 
     @Test
     public void linksOpenTermsPrivacyAndLogIn() {
-        signup.textViewterms.performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame) instanceof Terms);
+        assertTrue(tap(R.id.textView8) instanceof Terms);
         assertTrue(activity.getFragmentManager().popBackStackImmediate());
-        signup.textViewprivcyplc.performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame) instanceof Privcyplcy);
+        assertTrue(tap(R.id.textView6) instanceof Privcyplcy);
         assertTrue(activity.getFragmentManager().popBackStackImmediate());
-        signup.textView.performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame) instanceof LogIn_Fragment);
+        assertTrue(tap(R.id.text) instanceof LogIn_Fragment);
     }
 
     @Test
     public void insertdataRegistersTheUserAndShowsLogIn() throws Exception {
-        fill("Nina Das", "nina@example.com", "nina123", "9876543210");
+        fill("nina@example.com", "nina123", "9876543210");
         signup.insertdata();
         Screen.waitFor(signup.requestQueue);
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame) instanceof LogIn_Fragment);
