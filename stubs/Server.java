@@ -29,7 +29,7 @@ public class Server {
         File keystore = new File("target/stubs.p12");
         keystore.delete();
         new ProcessBuilder("keytool", "-genkeypair", "-keystore", keystore.getPath(), "-storepass", "changeit",
-                "-keyalg", "RSA", "-dname", "CN=app-server.example",
+                "-keyalg", "RSA", "-dname", "CN=stubs",
                 "-ext", "SAN=dns:app-server.example,dns:samplehost.example,dns:backend.example")
                 .inheritIO().start().waitFor();
         KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
@@ -68,7 +68,7 @@ public class Server {
     static synchronized void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> in = fields(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-        System.out.println(path + " " + in);
+        System.out.println((exchange instanceof HttpsExchange ? "https " : "") + path + " " + in);
         String email = in.get("email");
         List<String[]> user = rows("user", email);
         String[] list = lists.getOrDefault(path, "").split(" ");
@@ -90,7 +90,7 @@ public class Server {
             user.add(new String[]{in.get("password"), in.get("name")});
             out = "registered";
         } else if (path.equals("/api/password.php")) {
-            out = user.isEmpty() ? "no such user" : "password changed";
+            out = user.isEmpty() ? "no such user" : "success";
             user.forEach(row -> row[0] = in.get("password"));
         } else if (path.equals("/api/bankdetail.php")) {
             rows("bank", email).clear();

@@ -5,9 +5,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
 
-/**
- * Opened by a tap on a row of the network list: shows the level's "name".
- */
+/** Opened by a tap on a row of the network list: shows the level's "name". */
 public class Alertdialogfrag extends DialogFragment {
 
     @Override

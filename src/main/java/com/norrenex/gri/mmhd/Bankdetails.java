@@ -17,12 +17,10 @@ import com.android.volley.toolbox.Volley;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Opened by Userbankdetailshow's Edit: saves the five fields, then goes back to it.
- */
+/** Opened by Userbankdetailshow's Edit: saves the five fields, then goes back to it. */
 public class Bankdetails extends Fragment {
     EditText bankname, branchaddress, holdername, accountno, ifsccode;
-    String url = "http://backend.example/api/bankdetail.php";
+    String url = "https://backend.example/api/bankdetail.php";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -54,7 +52,9 @@ public class Bankdetails extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                getFragmentManager().popBackStack();
+                if (getActivity() != null) {
+                    getFragmentManager().popBackStack();
+                }
             }
         }, null) {
             @Override

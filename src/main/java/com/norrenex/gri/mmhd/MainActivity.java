@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-/**
- * The start: the log-in screen, or for a signed-in user the home and MyService.
- */
+/** The start: the log-in screen, or for a signed-in user the home and MyService. */
 public class MainActivity extends AppCompatActivity {
 
     @Override

@@ -8,9 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/**
- * Shows the signed-in user's email.
- */
+/** Shows the signed-in user's email. */
 public class MyProfile extends Fragment {
 
     @Override

@@ -35,6 +35,7 @@ public class MyService extends Service {
     String message;
     List<String> sonal = new ArrayList<>();
     RequestQueue requestQueue;
+    int number;
 
     @Nullable
     @Override
@@ -64,6 +65,7 @@ public class MyService extends Service {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, parms, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                number = 0;
                 try {
                     JSONArray responsearr = response.getJSONArray("res");
                     for (int i=0;i< responsearr.length();i++){
@@ -88,13 +90,14 @@ public class MyService extends Service {
         }){
         };
 
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(jsonObjectRequest);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void generatenotification() {
-        int number = 0;
         NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 
         Intent myIntent = new Intent(MyService.this,NotiAct.class);
@@ -103,7 +106,7 @@ public class MyService extends Service {
         TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(this);
         taskStackBuilder.addParentStack(MainActivity.class);
         taskStackBuilder.addNextIntent(myIntent);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this,0
+        PendingIntent pendingIntent = PendingIntent.getActivity(this,number
                 ,myIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
@@ -115,9 +118,9 @@ public class MyService extends Service {
                 .setDefaults(Notification.DEFAULT_SOUND)
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setNumber(++number)
-                .setContentText(number + message);
+                .setContentText(message);
         mBuilder.setContentIntent(pendingIntent);
-        notificationManager.notify(0,mBuilder.build());
+        notificationManager.notify(number,mBuilder.build());
     }
 
 }

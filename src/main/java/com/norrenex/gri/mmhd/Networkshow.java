@@ -21,9 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * The network list: the signed-in user's levels and their active users.
- */
+/** The network list: the signed-in user's levels and their active users. */
 public class Networkshow extends Fragment {
     String url = "http://backend.example/api/network.php";
     List<Clients> levels = new ArrayList<>();

@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
-/**
- * Opened from MyService's notification: shows its "message".
- */
+/** Opened from MyService's notification: shows its "message". */
 public class NotiAct extends AppCompatActivity {
 
     @Override

@@ -64,6 +64,9 @@ public class Notificationshow extends Fragment {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     Toast.makeText(getActivity(),response.toString(),Toast.LENGTH_SHORT).show();
                     JSONArray jsonArray= response.getJSONArray("res");

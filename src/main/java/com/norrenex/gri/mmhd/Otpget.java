@@ -32,7 +32,7 @@ public class Otpget extends Fragment {
     String password;
     String cnfrmpass;
     RequestQueue requestQueue;
-    String url="http://samplehost.example/api/password.php";
+    String url="https://samplehost.example/api/password.php";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -85,13 +85,15 @@ public class Otpget extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Toast.makeText(getActivity(), response.toString(), Toast.LENGTH_SHORT).show();
-
+                if (response.equals("success")) {
+                    sharedPreferences.edit().putString("password", password).commit();
+                }
+                Toast.makeText(buttonchange.getContext(), response.toString(), Toast.LENGTH_SHORT).show();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(),"check your internet connectivity",Toast.LENGTH_SHORT).show();
+                Toast.makeText(buttonchange.getContext(),"check your internet connectivity",Toast.LENGTH_SHORT).show();
             }
         }){
             @Override

@@ -34,7 +34,7 @@ public class Resetpassword extends Fragment {
     String cnfrmpass;
     SharedPreferences sharedPreferences;
     RequestQueue requestQueue;
-    String url="http://samplehost.example/api/password.php";
+    String url="https://samplehost.example/api/password.php";
 
 
 
@@ -82,7 +82,7 @@ public class Resetpassword extends Fragment {
                     editTextoldpassword.setError("please enter old  valid password");
                     editTextoldpassword.requestFocus();
                 }
-                if (!newpass.equals(cnfrmpass)&&!oldpass.equals(newpass)){
+                else if (!newpass.equals(cnfrmpass)){
                     editTextcnfrmpassword.setError("Password Not matched");
                     editTextcnfrmpassword.requestFocus();
                 }
@@ -107,12 +107,15 @@ public class Resetpassword extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-
+                if (response.equals("success")) {
+                    sharedPreferences.edit().putString("password", newpass).commit();
+                }
+                Toast.makeText(button.getContext(), response, Toast.LENGTH_SHORT).show();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(button.getContext(), "check your internet connectivity", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override

@@ -228,7 +228,7 @@ public class Signupfrag extends Fragment {
                 } else if(chckbox.equals("null"))
                 {
                     Toast.makeText(getActivity(), "Accept Terms and Conditions first", Toast.LENGTH_SHORT).show();
-                }else if (name.equals("") || email.equals("") || password.equals("") || phonenumber.equals("") || refrlcode.equals("") || !isValidMail(email) || !isValidMobile(phonenumber) || !isValidpassword(password)) {
+                }else if (name.equals("") || email.equals("") || password.equals("") || phonenumber.equals("") || rfrnccode.equals("") || getbdaydate.equals("") || gender == null || !isValidMail(email) || !isValidMobile(phonenumber) || !isValidpassword(password)) {
 
                     Toast.makeText(getActivity(), "Enter Valid Details", Toast.LENGTH_SHORT).show();
 
@@ -433,8 +433,7 @@ public class Signupfrag extends Fragment {
         android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(getActivity());
         alertDialogBuilder.setMessage("for completing your registeration you will have to pay us 999 rupees.");
         // The dialog is not cancelable, so the user must press Proceed or Cancel. Proceed passes
-        // the form values and the generated code to PayMentGateWay. gender is null if no radio
-        // button was chosen.
+        // the form values and the generated code to PayMentGateWay.
         alertDialogBuilder.setCancelable(false).setPositiveButton("proceed", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 Intent intent = new Intent(getActivity(), PayMentGateWay.class);

@@ -30,7 +30,7 @@ public class Userbankdetailshow extends Fragment {
     String email;
     RequestQueue requestQueue;
     TextView textView,textView1,textView2,textView3,textView4;
-    String url2 = "http://backend.example/api/show_bankdetail.php";
+    String url2 = "https://backend.example/api/show_bankdetail.php";
     String bnknm;
     String brnchadrs;
     String acnthldrnm;

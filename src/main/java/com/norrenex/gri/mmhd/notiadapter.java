@@ -22,7 +22,7 @@ public class notiadapter extends  RecyclerView.Adapter<notiadapter.ViewHolder>  
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.notificationlistview, null);
+                .inflate(R.layout.notificationlistview, parent, false);
         ViewHolder viewHolder = new ViewHolder(layoutView);
         return viewHolder;
     }

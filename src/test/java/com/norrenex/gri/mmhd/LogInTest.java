@@ -11,16 +11,12 @@ import org.robolectric.shadows.*;
 public class LogInTest {
 
     @Test
-    public void goodPasswordStoresTheUserAndOpensTheHome() throws Exception {
-        assertTrue(Screen.logsIn("asha@example.com", "asha123"));
-        assertEquals("asha@example.com", Screen.mypre().getString("email", null));
-        assertEquals("asha123", Screen.mypre().getString("password", null));
-    }
-
-    @Test
-    public void wrongPasswordShowsTheAnswerAndStoresNothing() throws Exception {
+    public void wrongPasswordShowsTheAnswerAndStoresNothingGoodOneStoresTheUserAndOpensTheHome() throws Exception {
         assertFalse(Screen.logsIn("asha@example.com", "asha124"));
         assertEquals("wrong email or password", ShadowToast.getTextOfLatestToast());
         assertFalse(Screen.mypre().contains("email"));
+        assertTrue(Screen.logsIn("asha@example.com", "asha123"));
+        assertEquals("asha@example.com", Screen.mypre().getString("email", null));
+        assertEquals("asha123", Screen.mypre().getString("password", null));
     }
 }

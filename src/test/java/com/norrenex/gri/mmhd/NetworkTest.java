@@ -23,27 +23,19 @@ public class NetworkTest {
         assertEquals("Level 2", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    Otpget change(String password, String confirm) {
-        MainActivity activity = Screen.start("ravi@example.com", "ravi123");
-        Otpget otpget = (Otpget) Screen.open(activity, Otpget.class);
-        otpget.editText.setText(password);
-        otpget.editText1.setText(confirm);
+    @Test
+    public void otpgetRefusesUnequalPasswordsElsePostsOverHttpsAndStoresIt() throws Exception {
+        Otpget otpget = (Otpget) Screen.open(Screen.start("ravi@example.com", "ravi123"), Otpget.class);
+        otpget.editText.setText("ravi456");
+        otpget.editText1.setText("ravi457");
         otpget.buttonchange.performClick();
-        return otpget;
-    }
-
-    @Test
-    public void otpgetChangesThePassword() throws Exception {
-        Otpget otpget = change("ravi456", "ravi456");
-        Screen.waitFor(otpget.requestQueue);
-        assertEquals("password changed", ShadowToast.getTextOfLatestToast());
-        assertTrue(Screen.logsIn("ravi@example.com", "ravi456"));
-    }
-
-    @Test
-    public void otpgetPostsNothingForUnequalPasswords() {
-        Otpget otpget = change("ravi456", "ravi457");
         assertEquals("Password Not matched", otpget.editText1.getError().toString());
         assertNull(otpget.requestQueue);
+        otpget.editText1.setText("ravi456");
+        otpget.buttonchange.performClick();
+        Screen.waitFor(otpget.requestQueue);
+        assertTrue(Screen.served("https /api/password.php {password=ravi456, email=ravi@example.com}"));
+        assertEquals("success", ShadowToast.getTextOfLatestToast());
+        assertEquals("ravi456", Screen.mypre().getString("password", null));
     }
 }

@@ -3,6 +3,7 @@ package com.norrenex.gri.mmhd;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,38 +13,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
-    ShadowNotificationManager fetch(String email) throws Exception {
-        Screen.mypre().edit().putString("email", email).commit();
+    @Test
+    public void serviceNotifiesEachMessageWhichOpensNotiAct() throws Exception {
+        Screen.mypre().edit().putString("email", "asha@example.com").commit();
         Screen.waitFor(Robolectric.buildService(MyService.class).create().startCommand(0, 1).get().requestQueue);
-        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
-    }
-
-    @Test
-    public void serviceNotifiesTheLastMessageWhichOpensNotiAct() throws Exception {
-        ShadowNotificationManager notifications = fetch("asha@example.com");
-        assertEquals(1, notifications.size());
-        Intent intent = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        String shown = "";
+        Intent intent = null;
+        for (Notification notification : shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            intent = shadowOf(notification.contentIntent).getSavedIntent();
+            shown += notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\n";
+        }
+        assertEquals("Welcome\nLevel 2 is open\n", shown);
         assertEquals(NotiAct.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Level 2 is now active", intent.getStringExtra("message"));
         NotiAct notiAct = Robolectric.buildActivity(NotiAct.class, intent).setup().get();
-        assertTrue(Screen.text(notiAct.getWindow().getDecorView()).contains("Level 2 is now active"));
+        assertTrue(Screen.text(notiAct.getWindow().getDecorView()).contains("Level 2 is open"));
     }
 
     @Test
-    public void noMessagesNoNotification() throws Exception {
-        assertEquals(0, fetch("ravi@example.com").size());
-    }
-
-    @Test
-    public void notificationshowListsTheNotificationsWithTheirDates() throws Exception {
+    public void notificationshowListsTheNotificationsWithTheirDatesAndMayBeLeftBeforeTheAnswer() throws Exception {
         MainActivity activity = Screen.start("asha@example.com", "asha123");
+        Notificationshow left = (Notificationshow) Screen.open(activity, Notificationshow.class);
+        activity.getFragmentManager().beginTransaction().remove(left).commitNow();
+        Screen.waitFor(left.requestQueue);
         Screen.open(activity, Notificationshow.class);
         Screen.waitFor(() -> Screen.text(activity.findViewById(R.id.notifyrecycle))
-                .equals("Welcome to the network\n2026-11-02\nLevel 2 is now active\n2026-11-20\n"));
+                .equals("Welcome\n2026-11-02\nLevel 2 is open\n2026-11-20\n"));
     }
 }

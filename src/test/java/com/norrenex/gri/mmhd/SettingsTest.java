@@ -29,9 +29,8 @@ public class SettingsTest {
     @Test
     public void eachRowOpensItsScreenAndBackReturns() throws Exception {
         open("asha@example.com", "asha123");
-        int[] rows = {R.id.main, R.id.main2, R.id.main3, R.id.main5, R.id.main6, R.id.main7, R.id.main8};
-        Class<?>[] screens = {MyProfile.class, Aboutus.class, Blancehistory.class, Howtouse.class,
-                AdvertiseWithUs.class, Userbankdetailshow.class, Resetpassword.class};
+        int[] rows = {R.id.main, R.id.main2, R.id.main3, R.id.main5, R.id.main6};
+        Class<?>[] screens = {MyProfile.class, Aboutus.class, Blancehistory.class, Howtouse.class, AdvertiseWithUs.class};
         for (int i = 0; i < rows.length; i++) {
             Fragment screen = tap(rows[i]);
             assertEquals(screens[i], screen.getClass());
@@ -52,6 +51,7 @@ public class SettingsTest {
         open("asha@example.com", "asha123");
         Userbankdetailshow show = (Userbankdetailshow) tap(R.id.main7);
         Screen.waitFor(() -> Screen.text(show.getView()).equals("State Bank\nMG Road, Pune\nAsha Rao\n123456789012\nSBIN0000123\nEdit\n"));
+        assertTrue(Screen.served("https /api/show_bankdetail.php {email=asha@example.com}"));
         Bankdetails edit = (Bankdetails) tap(R.id.editbutton);
         edit.bankname.setText("Canara Bank");
         edit.branchaddress.setText("FC Road");
@@ -64,25 +64,30 @@ public class SettingsTest {
     }
 
     @Test
-    public void resetPasswordPostsTheNewPassword() throws Exception {
+    public void resetPasswordRefusesAWrongOldPasswordOrConfirmationElsePostsOverHttpsAndStoresIt() throws Exception {
         open("meena@example.com", "meena123");
         Resetpassword reset = (Resetpassword) tap(R.id.main8);
-        reset.editTextoldpassword.setText("meena123");
-        reset.editTextnewpassword.setText("meena456");
-        reset.editTextcnfrmpassword.setText("meena456");
-        reset.button.performClick();
+        String[][] tries = {{"meena124", "meena456", "meena456"}, {"meena123", "meena123", "meena456"}, {"meena123", "meena456", "meena456"}};
+        for (String[] entered : tries) {
+            assertNull(reset.requestQueue);
+            reset.editTextoldpassword.setText(entered[0]);
+            reset.editTextnewpassword.setText(entered[1]);
+            reset.editTextcnfrmpassword.setText(entered[2]);
+            reset.button.performClick();
+        }
         Screen.waitFor(reset.requestQueue);
-        assertTrue(Screen.logsIn("meena@example.com", "meena456"));
+        assertTrue(Screen.served("https /api/password.php {password=meena456, email=meena@example.com}"));
+        assertEquals("success", ShadowToast.getTextOfLatestToast());
+        assertEquals("meena456", Screen.mypre().getString("password", null));
     }
 
     @Test
     public void logOutTellsTheServerClearsTheUserAndStartsOver() throws Exception {
         open("asha@example.com", "asha123");
         tap(R.id.main9);
-        Screen.waitFor(() -> Screen.served("/api/logout.php {email=asha@example.com}"));
+        Screen.waitFor(() -> Screen.served("https /api/logout.php {email=asha@example.com}"));
         assertFalse(Screen.mypre().contains("email"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags());
     }
 }

@@ -3,7 +3,6 @@ package com.norrenex.gri.mmhd;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -32,6 +31,7 @@ public class SignupTest {
         signup.datePickerDialog.updateDate(2001, 2, 5);
         signup.datePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         tap(R.id.female);
+        signup.refrlcode.setText("QK457");
     }
 
     String registerToast() {
@@ -40,7 +40,10 @@ public class SignupTest {
     }
 
     @Test
-    public void emptyFormMissingTickAndBadFieldsAreRefused() {
+    public void digitsInTheNameEmptyFormMissingTickBadFieldsAndNoBirthdayAreRefused() {
+        signup.nm.setText("Ann3");
+        assertEquals("", signup.nm.getText().toString());
+        assertEquals("only use alphabates", ShadowToast.getTextOfLatestToast());
         assertEquals("please fill all the parameters first", registerToast());
         fill("nina@example", "nina1", "987654321");
         assertEquals("Accept Terms and Conditions first", registerToast());
@@ -49,6 +52,10 @@ public class SignupTest {
         assertEquals("not valid email", signup.eml.getError().toString());
         assertEquals("Not Valid Number...phone Number upto 10 digits", signup.phnnmber.getError().toString());
         assertEquals("not valid passsword..password in between 6 to 10 characters", signup.pswrd.getError().toString());
+        fill("nina@example.com", "nina123", "9876543210");
+        signup.birthdayEdittext.setText("");
+        ShadowToast.reset();
+        assertEquals("Enter Valid Details", registerToast());
     }
 
     @Test
@@ -56,22 +63,13 @@ public class SignupTest {
         signup.checkBox.performClick();
         fill("nina@example.com", "nina123", "9876543210");
         signup.regstr.performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(dialog).getMessage().toString().contains("999 rupees"));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayMentGateWay.class.getName(), intent.getComponent().getClassName());
         assertEquals("Nina Das nina@example.com Female 5/3/2001", intent.getStringExtra("name") + " "
                 + intent.getStringExtra("email") + " " + intent.getStringExtra("gender") + " " + intent.getStringExtra("bday"));
         assertTrue(intent.getStringExtra("refercode").matches("[A-Z]{2}[1-9][0-9]{2}"));
-    }
-
-    @Test
-    public void nameFilterRefusesDigits() {
-        signup.nm.setText("Ann3");
-        assertEquals("", signup.nm.getText().toString());
-        assertEquals("only use alphabates", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

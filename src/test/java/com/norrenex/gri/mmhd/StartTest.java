@@ -11,14 +11,11 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
 
     @Test
-    public void signedOutShowsLogIn() {
+    public void signedOutShowsLogInSignedInTheHomeAndStartsMyService() {
         MainActivity activity = Screen.start(null, null);
+        System.out.print(Screen.text(activity.getWindow().getDecorView()));
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame) instanceof LogIn_Fragment);
-    }
-
-    @Test
-    public void signedInShowsTheHomeAndStartsMyService() {
-        MainActivity activity = Screen.start("asha@example.com", "asha123");
+        activity = Screen.start("asha@example.com", "asha123");
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.contentContainer) instanceof Networkshow);
         assertEquals(MyService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
     }
