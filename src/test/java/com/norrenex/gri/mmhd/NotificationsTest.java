@@ -37,7 +37,9 @@ public class NotificationsTest {
     @Test
     public void notificationshowListsTheNotificationsWithTheirDatesAndMayBeLeftBeforeTheAnswer() throws Exception {
         MainActivity activity = Screen.start("asha@example.com", "asha123");
-        Notificationshow left = (Notificationshow) Screen.open(activity, Notificationshow.class);
+        // No looper turn between the request and its removal: the answer comes after it.
+        Notificationshow left = new Notificationshow();
+        activity.getFragmentManager().beginTransaction().replace(R.id.contentContainer, left).commitNow();
         activity.getFragmentManager().beginTransaction().remove(left).commitNow();
         Screen.waitFor(left.requestQueue);
         Screen.open(activity, Notificationshow.class);
