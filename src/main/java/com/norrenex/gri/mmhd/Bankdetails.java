@@ -26,11 +26,11 @@ public class Bankdetails extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bankdetails, container, false);
-        bankname = (EditText) view.findViewById(R.id.bankname_edittext);
-        branchaddress = (EditText) view.findViewById(R.id.branchaddress_edittext);
-        holdername = (EditText) view.findViewById(R.id.holdername_edittext);
-        accountno = (EditText) view.findViewById(R.id.accountno_edittext);
-        ifsccode = (EditText) view.findViewById(R.id.ifsccode_edittext);
+        bankname = view.findViewById(R.id.bankname_edittext);
+        branchaddress = view.findViewById(R.id.branchaddress_edittext);
+        holdername = view.findViewById(R.id.holdername_edittext);
+        accountno = view.findViewById(R.id.accountno_edittext);
+        ifsccode = view.findViewById(R.id.ifsccode_edittext);
         view.findViewById(R.id.save_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -29,8 +29,8 @@ public class LogIn_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login, container, false);
-        eml = (EditText) view.findViewById(R.id.loginemail_edittext);
-        pswrd = (EditText) view.findViewById(R.id.loginpassword_edittext);
+        eml = view.findViewById(R.id.loginemail_edittext);
+        pswrd = view.findViewById(R.id.loginpassword_edittext);
         view.findViewById(R.id.login_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

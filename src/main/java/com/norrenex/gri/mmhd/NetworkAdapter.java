@@ -75,8 +75,8 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            levellist =(TextView)itemView.findViewById(R.id.levelist);
-            actusers = (TextView)itemView.findViewById(R.id.users);
+            levellist =itemView.findViewById(R.id.levelist);
+            actusers = itemView.findViewById(R.id.users);
 
             sharedPreferences1=context.getSharedPreferences("key",Context.MODE_PRIVATE);
             sharedPreferences1.getString("client","null");

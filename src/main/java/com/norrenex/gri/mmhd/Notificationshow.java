@@ -46,7 +46,7 @@ public class Notificationshow extends Fragment {
         sharedPreferences = getActivity().getSharedPreferences("mypre",Context.MODE_PRIVATE);
         email = sharedPreferences.getString("email","pull");
         items = new ArrayList<>();
-        recyclerView = (RecyclerView)view.findViewById(R.id.notifyrecycle);
+        recyclerView = view.findViewById(R.id.notifyrecycle);
         fetchnotifi();
         return view;
 

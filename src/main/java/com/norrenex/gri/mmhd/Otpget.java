@@ -44,9 +44,9 @@ public class Otpget extends Fragment {
         Log.d("email",email);
 
 
-        editText = (EditText)root.findViewById(R.id.chngpassnwpass);
-        editText1 = (EditText)root.findViewById(R.id.chngpassnwpasscnfrm);
-        buttonchange = (Button)root.findViewById(R.id.changepassword);
+        editText = root.findViewById(R.id.chngpassnwpass);
+        editText1 = root.findViewById(R.id.chngpassnwpasscnfrm);
+        buttonchange = root.findViewById(R.id.changepassword);
         buttonchange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -88,7 +88,7 @@ public class Otpget extends Fragment {
                 if (response.equals("success")) {
                     sharedPreferences.edit().putString("password", password).commit();
                 }
-                Toast.makeText(buttonchange.getContext(), response.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(buttonchange.getContext(), response, Toast.LENGTH_SHORT).show();
             }
         }, new Response.ErrorListener() {
             @Override

@@ -51,10 +51,10 @@ public class Resetpassword extends Fragment {
         Log.d("email",emailsss);
 
 
-        editTextoldpassword = (EditText)view.findViewById(R.id.editText12);
-        editTextnewpassword = (EditText)view.findViewById(R.id.editText13);
-        editTextcnfrmpassword = (EditText)view.findViewById(R.id.editText14);
-        button = (Button)view.findViewById(R.id.button3);
+        editTextoldpassword = view.findViewById(R.id.editText12);
+        editTextnewpassword = view.findViewById(R.id.editText13);
+        editTextcnfrmpassword = view.findViewById(R.id.editText14);
+        button = view.findViewById(R.id.button3);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override

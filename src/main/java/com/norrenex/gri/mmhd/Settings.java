@@ -49,7 +49,7 @@ public class Settings extends Fragment {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.settings, container, false);
         Log.d("settings page","settings page");
-        profileLayout = (LinearLayout) root.findViewById(R.id.main);
+        profileLayout = root.findViewById(R.id.main);
         profileLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -66,7 +66,7 @@ public class Settings extends Fragment {
         }
         });
 
-        aboutLayout = (LinearLayout) root.findViewById(R.id.main2);
+        aboutLayout = root.findViewById(R.id.main2);
         aboutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,7 +80,7 @@ public class Settings extends Fragment {
                 fragmentTransaction.commit();
             }
         });
-        bankDetailsLayout = (LinearLayout) root.findViewById(R.id.main7);
+        bankDetailsLayout = root.findViewById(R.id.main7);
         bankDetailsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -94,7 +94,7 @@ public class Settings extends Fragment {
                 fragmentTransaction.commit();
             }
         });
-        history = (LinearLayout) root.findViewById(R.id.main3);
+        history = root.findViewById(R.id.main3);
         history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -108,7 +108,7 @@ public class Settings extends Fragment {
                 fragmentTransaction.commit();
             }
         });
-        resetPasswordLayout = (LinearLayout) root.findViewById(R.id.main8);
+        resetPasswordLayout = root.findViewById(R.id.main8);
         resetPasswordLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -122,7 +122,7 @@ public class Settings extends Fragment {
                 fragmentTransaction.commit();
             }
         });
-        support = (LinearLayout) root.findViewById(R.id.support);
+        support = root.findViewById(R.id.support);
         support.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -149,7 +149,7 @@ public class Settings extends Fragment {
                 alert.show();
             }
         });
-        howtouse = (LinearLayout) root.findViewById(R.id.main5);
+        howtouse = root.findViewById(R.id.main5);
         howtouse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -164,7 +164,7 @@ public class Settings extends Fragment {
             }
         });
 
-        advrwthus = (LinearLayout) root.findViewById(R.id.main6);
+        advrwthus = root.findViewById(R.id.main6);
         advrwthus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -178,7 +178,7 @@ public class Settings extends Fragment {
                 fragmentTransaction.commit();
             }
         });
-        logout = (LinearLayout) root.findViewById(R.id.main9);
+        logout = root.findViewById(R.id.main9);
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

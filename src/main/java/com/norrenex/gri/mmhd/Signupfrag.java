@@ -80,18 +80,18 @@ public class Signupfrag extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_signupfrag, container, false);
 
-        regstr = (Button) view.findViewById(R.id.register_button);
+        regstr = view.findViewById(R.id.register_button);
 
-        nm = (EditText) view.findViewById(R.id.firstname_edittext);
-        eml = (EditText) view.findViewById(R.id.email_edittext);
-        pswrd = (EditText) view.findViewById(R.id.password_edittext);
-        phnnmber = (EditText) view.findViewById(R.id.phonenumber_edittext);
-        refrlcode = (EditText)view.findViewById(R.id.raferalcode_edittext);
-        birthdayEdittext =(EditText) view.findViewById(R.id.birthday_edittext);
-        radioGroup = (RadioGroup) view.findViewById(R.id.gender_radiogroup);
-        textViewterms = (TextView)view.findViewById(R.id.textView8);
-        textViewprivcyplc = (TextView)view.findViewById(R.id.textView6);
-        checkBox = (CheckBox)view.findViewById(R.id.checkbox);
+        nm = view.findViewById(R.id.firstname_edittext);
+        eml = view.findViewById(R.id.email_edittext);
+        pswrd = view.findViewById(R.id.password_edittext);
+        phnnmber = view.findViewById(R.id.phonenumber_edittext);
+        refrlcode = view.findViewById(R.id.raferalcode_edittext);
+        birthdayEdittext =view.findViewById(R.id.birthday_edittext);
+        radioGroup = view.findViewById(R.id.gender_radiogroup);
+        textViewterms = view.findViewById(R.id.textView8);
+        textViewprivcyplc = view.findViewById(R.id.textView6);
+        checkBox = view.findViewById(R.id.checkbox);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -127,7 +127,7 @@ public class Signupfrag extends Fragment {
         });
 
 
-        textView = (TextView) view.findViewById(R.id.text);
+        textView = view.findViewById(R.id.text);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -157,7 +157,7 @@ public class Signupfrag extends Fragment {
                 int selectedId = radioGroup.getCheckedRadioButtonId();
                 // Uses the view passed to onCreateView to look up the checked button. gender stays
                 // null until the user picks one.
-                radioButton = (RadioButton) view.findViewById(selectedId);
+                radioButton = view.findViewById(selectedId);
                 gender = radioButton.getText().toString();
                 Log.d("gender", String.valueOf(gender));
             }
@@ -328,12 +328,8 @@ public class Signupfrag extends Fragment {
         random = new Random();
         stringBuilder = new StringBuilder("");
         char[] chars = new char[]{'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z'};
-        char s;
         for (int i = 0; i < 2; i++) {
-            char c = (char) chars[random.nextInt(chars.length)];
-            s = c;
-
-            stringBuilder.append(s);
+            stringBuilder.append(chars[random.nextInt(chars.length)]);
         }
 
         string = stringBuilder.toString();

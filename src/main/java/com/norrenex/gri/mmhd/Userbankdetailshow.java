@@ -47,14 +47,14 @@ public class Userbankdetailshow extends Fragment {
         email = sharedPreferences.getString("email", "null");
         Log.d("emaillll", email);
 
-        textView = (TextView)view.findViewById(R.id.profiletext);
-        textView1 = (TextView)view.findViewById(R.id.profiletext1);
-        textView2 = (TextView)view.findViewById(R.id.profiletext2);
-        textView3 = (TextView)view.findViewById(R.id.profiletext3);
-        textView4 = (TextView)view.findViewById(R.id.profiletext4);
+        textView = view.findViewById(R.id.profiletext);
+        textView1 = view.findViewById(R.id.profiletext1);
+        textView2 = view.findViewById(R.id.profiletext2);
+        textView3 = view.findViewById(R.id.profiletext3);
+        textView4 = view.findViewById(R.id.profiletext4);
 
         fetchbankdetails();
-        editbutton = (Button)view.findViewById(R.id.editbutton);
+        editbutton = view.findViewById(R.id.editbutton);
         editbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -18,9 +18,8 @@ public class compressimage {
         int height = thumbnail.getHeight();
 
         // Scale to the wanted width, keeping the aspect ratio
-        int h = (int) Math.floor((double) height * ((double) wanted_width / (double) width));
-        int w = wanted_width;
-        newbitMap = Bitmap.createScaledBitmap(thumbnail, w, h, true);
+        int h = (int) Math.floor(height * ((double) wanted_width / width));
+        newbitMap = Bitmap.createScaledBitmap(thumbnail, wanted_width, h, true);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         newbitMap.compress(Bitmap.CompressFormat.JPEG, 20, baos);
 

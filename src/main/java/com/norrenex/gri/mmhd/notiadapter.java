@@ -49,8 +49,8 @@ public class notiadapter extends  RecyclerView.Adapter<notiadapter.ViewHolder>  
 
         public ViewHolder(View itemView) {
             super(itemView);
-            Name = (TextView) itemView.findViewById(R.id.notificationtext);
-            date = (TextView) itemView.findViewById(R.id.date);
+            Name = itemView.findViewById(R.id.notificationtext);
+            date = itemView.findViewById(R.id.date);
 
         }
     }
