@@ -33,7 +33,7 @@ public class MyService extends Service {
     String email;
     String url = "http://samplehost.example/api/notification.php";
     String message;
-    List<String> sonal = new ArrayList<>();
+    List<String> messages = new ArrayList<>();
     RequestQueue requestQueue;
     int number;
 
@@ -71,7 +71,7 @@ public class MyService extends Service {
                     for (int i=0;i< responsearr.length();i++){
                         JSONObject jsonObject = responsearr.getJSONObject(i);
                         message = jsonObject.getString("message");
-                        sonal.add(message);
+                        messages.add(message);
                     if (!message.equals("")){
                         generatenotification();
                     }

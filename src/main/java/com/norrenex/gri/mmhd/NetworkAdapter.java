@@ -23,7 +23,7 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkAdapter.ViewHold
     Context context;
     RequestQueue requestQueue;
     List<Clients> levels;
-    SharedPreferences sharedPreferences1;
+    SharedPreferences sharedPreferences;
     String name;
     AppCompatActivity appCompatActivity;
     Activity activity;
@@ -78,10 +78,10 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkAdapter.ViewHold
             levellist =itemView.findViewById(R.id.levelist);
             actusers = itemView.findViewById(R.id.users);
 
-            sharedPreferences1=context.getSharedPreferences("key",Context.MODE_PRIVATE);
-            sharedPreferences1.getString("client","null");
-            sharedPreferences1.getString("name","null");
-            sharedPreferences1.getString("actusr","null");
+            sharedPreferences=context.getSharedPreferences("key",Context.MODE_PRIVATE);
+            sharedPreferences.getString("client","null");
+            sharedPreferences.getString("name","null");
+            sharedPreferences.getString("actusr","null");
 
         }
     }

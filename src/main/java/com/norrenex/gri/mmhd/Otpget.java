@@ -25,7 +25,7 @@ import java.util.Map;
 
 public class Otpget extends Fragment {
 
-    EditText editText,editText1;
+    EditText editTextnewpassword,editTextcnfrmpassword;
     Button buttonchange;
     SharedPreferences sharedPreferences;
     String email;
@@ -44,25 +44,25 @@ public class Otpget extends Fragment {
         Log.d("email",email);
 
 
-        editText = root.findViewById(R.id.chngpassnwpass);
-        editText1 = root.findViewById(R.id.chngpassnwpasscnfrm);
+        editTextnewpassword = root.findViewById(R.id.chngpassnwpass);
+        editTextcnfrmpassword = root.findViewById(R.id.chngpassnwpasscnfrm);
         buttonchange = root.findViewById(R.id.changepassword);
         buttonchange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                password = editText.getText().toString();
-                cnfrmpass = editText1.getText().toString();
+                password = editTextnewpassword.getText().toString();
+                cnfrmpass = editTextcnfrmpassword.getText().toString();
                 if (password.equals("")){
-                    editText.setError("please enter valid password");
-                    editText.requestFocus();
+                    editTextnewpassword.setError("please enter valid password");
+                    editTextnewpassword.requestFocus();
                 }
                 if (cnfrmpass.equals("")){
-                    editText1.setError("please enter valid password");
-                    editText1.requestFocus();
+                    editTextcnfrmpassword.setError("please enter valid password");
+                    editTextcnfrmpassword.requestFocus();
                 }
                 if (!password.equals(cnfrmpass)){
-                    editText1.setError("Password Not matched");
-                    editText1.requestFocus();}
+                    editTextcnfrmpassword.setError("Password Not matched");
+                    editTextcnfrmpassword.requestFocus();}
                 else {
 
                     if (!password.equals("")&&!cnfrmpass.equals("") && password.equals(cnfrmpass)){
@@ -79,8 +79,8 @@ public class Otpget extends Fragment {
         return root;
     }
     public void changepass(){
-        password = editText.getText().toString();
-        cnfrmpass = editText1.getText().toString();
+        password = editTextnewpassword.getText().toString();
+        cnfrmpass = editTextcnfrmpassword.getText().toString();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

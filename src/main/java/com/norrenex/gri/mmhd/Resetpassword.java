@@ -27,10 +27,10 @@ public class Resetpassword extends Fragment {
 
     EditText editTextoldpassword,editTextnewpassword,editTextcnfrmpassword;
     Button button;
-    String oldpss;
+    String savedpass;
     String oldpass;
     String newpass;
-    String emailsss;
+    String email;
     String cnfrmpass;
     SharedPreferences sharedPreferences;
     RequestQueue requestQueue;
@@ -45,10 +45,10 @@ public class Resetpassword extends Fragment {
         View view = inflater.inflate(R.layout.fragment_resetpassword, container, false);
 
         sharedPreferences = getActivity().getSharedPreferences("mypre", Context.MODE_PRIVATE);
-        oldpss = sharedPreferences.getString("password","null");
+        savedpass = sharedPreferences.getString("password","null");
 
-        emailsss = sharedPreferences.getString("email","null");
-        Log.d("email",emailsss);
+        email = sharedPreferences.getString("email","null");
+        Log.d("email",email);
 
 
         editTextoldpassword = view.findViewById(R.id.editText12);
@@ -78,7 +78,7 @@ public class Resetpassword extends Fragment {
                     editTextcnfrmpassword.requestFocus();
                 }
 
-                if (!oldpass.equals(oldpss)){
+                if (!oldpass.equals(savedpass)){
                     editTextoldpassword.setError("please enter old  valid password");
                     editTextoldpassword.requestFocus();
                 }
@@ -121,7 +121,7 @@ public class Resetpassword extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String>params = new HashMap<>();
-                params.put("email",emailsss);
+                params.put("email",email);
                 params.put("password",newpass);
                 return params;
             }

@@ -33,7 +33,7 @@ import java.util.Map;
 public class Settings extends Fragment {
 
     LinearLayout profileLayout,aboutLayout,bankDetailsLayout,resetPasswordLayout,history,support,howtouse,advrwthus,logout;
-    String emailss;
+    String email;
     RequestQueue requestQueue;
     String url = "https://app-server.example/api/logout.php";
 
@@ -182,8 +182,8 @@ public class Settings extends Fragment {
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                    // This must run before the clear below. logout() copies the stored email into
-                    // emailss, so the request carries the real address rather than the "null"
+                    // This must run before the clear below. logout() copies the stored email into the
+                    // email field, so the request carries the real address rather than the "null"
                     // default.
                     logout();
                     SharedPreferences idsp = getActivity().getSharedPreferences("mypre", getActivity().MODE_PRIVATE);
@@ -213,8 +213,8 @@ public class Settings extends Fragment {
 
         SharedPreferences pref = getActivity().getSharedPreferences(
                 "mypre", getActivity().MODE_PRIVATE);
-        emailss = pref.getString("email", "null");
-        Log.d("email",emailss);
+        email = pref.getString("email", "null");
+        Log.d("email",email);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -229,11 +229,11 @@ public class Settings extends Fragment {
                 }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                // Volley calls getParams when it builds the request body. It reads the emailss
+                // Volley calls getParams when it builds the request body. It reads the email
                 // field, which was set above before the request was queued.
                 Map<String, String> params = new HashMap<>();
-                Log.d("volleyemail",emailss);
-                params.put("email",emailss);
+                Log.d("volleyemail",email);
+                params.put("email",email);
 
                 return params;
             }

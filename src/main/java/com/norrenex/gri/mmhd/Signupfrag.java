@@ -56,8 +56,8 @@ public class Signupfrag extends Fragment {
     RequestQueue requestQueue;
     Random random;
     StringBuilder stringBuilder;
-    String string;
-    String number2;
+    String letters;
+    String digits;
     int number;
     String mrg;
     String refferalcode;
@@ -280,7 +280,7 @@ public class Signupfrag extends Fragment {
     public void insertdata() {
         gnrtchrctr();
         number();
-        refferalcode = string + number2;
+        refferalcode = letters + digits;
 
         name = nm.getText().toString();
         email = eml.getText().toString();
@@ -322,7 +322,7 @@ public class Signupfrag extends Fragment {
     }
 
     /**
-     * Builds two random uppercase letters, for example "QK", and stores them in string.
+     * Builds two random uppercase letters, for example "QK", and stores them in letters.
      */
     public void gnrtchrctr() {
         random = new Random();
@@ -332,8 +332,8 @@ public class Signupfrag extends Fragment {
             stringBuilder.append(chars[random.nextInt(chars.length)]);
         }
 
-        string = stringBuilder.toString();
-        Log.d("string", string);
+        letters = stringBuilder.toString();
+        Log.d("string", letters);
     }
 
 
@@ -341,9 +341,9 @@ public class Signupfrag extends Fragment {
         random = new Random();
         // nextInt(899) returns 0 to 898, so the result is 100 to 998 and always has three digits.
         int number = (random.nextInt(899) + 100);
-        number2 = String.valueOf(number);
+        digits = String.valueOf(number);
 
-        Log.d("numberrr", number2);
+        Log.d("numberrr", digits);
     }
 
 
@@ -420,7 +420,7 @@ public class Signupfrag extends Fragment {
         rfrnccode = refrlcode.getText().toString();
 
         // For example, "QK" followed by "457" gives "QK457".
-        mrg = string + number2;
+        mrg = letters + digits;
 
              Log.d("mrgsss", mrg);
 

@@ -29,7 +29,7 @@ public class Userbankdetailshow extends Fragment {
     SharedPreferences  sharedPreferences;
     String email;
     RequestQueue requestQueue;
-    TextView textView,textView1,textView2,textView3,textView4;
+    TextView textViewbankname,textViewbranchaddress,textViewholdername,textViewaccountno,textViewifsccode;
     String url2 = "https://backend.example/api/show_bankdetail.php";
     String bnknm;
     String brnchadrs;
@@ -47,11 +47,11 @@ public class Userbankdetailshow extends Fragment {
         email = sharedPreferences.getString("email", "null");
         Log.d("emaillll", email);
 
-        textView = view.findViewById(R.id.profiletext);
-        textView1 = view.findViewById(R.id.profiletext1);
-        textView2 = view.findViewById(R.id.profiletext2);
-        textView3 = view.findViewById(R.id.profiletext3);
-        textView4 = view.findViewById(R.id.profiletext4);
+        textViewbankname = view.findViewById(R.id.profiletext);
+        textViewbranchaddress = view.findViewById(R.id.profiletext1);
+        textViewholdername = view.findViewById(R.id.profiletext2);
+        textViewaccountno = view.findViewById(R.id.profiletext3);
+        textViewifsccode = view.findViewById(R.id.profiletext4);
 
         fetchbankdetails();
         editbutton = view.findViewById(R.id.editbutton);
@@ -96,11 +96,11 @@ public class Userbankdetailshow extends Fragment {
                         acno = jsonObject.getString("account_no");
                         ifsccde = jsonObject.getString("ifsc_code");
 
-                        textView.setText(bnknm);
-                        textView1.setText(brnchadrs);
-                        textView2.setText(acnthldrnm);
-                        textView3.setText(acno);
-                        textView4.setText(ifsccde);
+                        textViewbankname.setText(bnknm);
+                        textViewbranchaddress.setText(brnchadrs);
+                        textViewholdername.setText(acnthldrnm);
+                        textViewaccountno.setText(acno);
+                        textViewifsccode.setText(ifsccde);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -31,7 +31,7 @@ public class notiadapter extends  RecyclerView.Adapter<notiadapter.ViewHolder>  
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         final Clients clients = itemList.get(position);
-        holder.Name.setText(clients.getNotification());
+        holder.notification.setText(clients.getNotification());
         holder.date.setText(clients.getDate());
     }
 
@@ -44,12 +44,12 @@ public class notiadapter extends  RecyclerView.Adapter<notiadapter.ViewHolder>  
 
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView Name;
+        public TextView notification;
         public TextView date;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            Name = itemView.findViewById(R.id.notificationtext);
+            notification = itemView.findViewById(R.id.notificationtext);
             date = itemView.findViewById(R.id.date);
 
         }

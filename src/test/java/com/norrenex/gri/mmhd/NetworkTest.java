@@ -26,12 +26,12 @@ public class NetworkTest {
     @Test
     public void otpgetRefusesUnequalPasswordsElsePostsOverHttpsAndStoresIt() throws Exception {
         Otpget otpget = (Otpget) Screen.open(Screen.start("ravi@example.com", "ravi123"), Otpget.class);
-        otpget.editText.setText("ravi456");
-        otpget.editText1.setText("ravi457");
+        otpget.editTextnewpassword.setText("ravi456");
+        otpget.editTextcnfrmpassword.setText("ravi457");
         otpget.buttonchange.performClick();
-        assertEquals("Password Not matched", otpget.editText1.getError().toString());
+        assertEquals("Password Not matched", otpget.editTextcnfrmpassword.getError().toString());
         assertNull(otpget.requestQueue);
-        otpget.editText1.setText("ravi456");
+        otpget.editTextcnfrmpassword.setText("ravi456");
         otpget.buttonchange.performClick();
         Screen.waitFor(otpget.requestQueue);
         assertTrue(Screen.served("https /api/password.php {password=ravi456, email=ravi@example.com}"));
